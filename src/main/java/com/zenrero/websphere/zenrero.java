@@ -923,6 +923,7 @@ public class zenrero extends HttpServlet
                       for(int k=0;k<myStats.length;k++)
                       {
                           String bname = name + myStats[k].getName();
+                          stat = myStats[k];
                           loadedServices = -5;
                           stats = stat.getStatistic(12);
                           count = (WSCountStatistic ) stats;
