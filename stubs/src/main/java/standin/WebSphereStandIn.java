@@ -241,7 +241,7 @@ public class WebSphereStandIn
 	/**
 	 * A plain value, or by its shape an AttributeList ("list"), an ArrayList of Attribute
 	 * ("attributes"), an ArrayList of AttributeList ("lists", one per item), or with ref the
-	 * name of the configuration object of that id.
+	 * name of the configuration object of that id; null when it has none of these.
 	 */
 	private static Object value(Element attribute, Map<String, ObjectName> ids)
 	{
@@ -259,7 +259,7 @@ public class WebSphereStandIn
 				lists.add(attributes(item, ids));
 			return lists;
 		}
-		return attribute.getAttribute("value");
+		return attribute.hasAttribute("value") ? attribute.getAttribute("value") : null;
 	}
 
 	private static AttributeList attributes(Element parent, Map<String, ObjectName> ids)
