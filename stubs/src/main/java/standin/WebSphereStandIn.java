@@ -96,15 +96,7 @@ public class WebSphereStandIn
 		});
 		JMXConnectorServer connectorServer = JMXConnectorServerFactory.newJMXConnectorServer(
 			new JMXServiceURL("service:jmx:rmi://localhost/jndi/rmi://localhost:" + port + "/jmxrmi"), env, server);
-		try
-		{
-			connectorServer.start();
-		}
-		catch (Exception e)
-		{
-			UnicastRemoteObject.unexportObject(registry, true);
-			throw e;
-		}
+		connectorServer.start();
 		return new WebSphereStandIn(registry, connectorServer);
 	}
 
