@@ -28,9 +28,8 @@ public class EgWASConfigBase{
      * @return
      */
     public ObjectName getNodeObject(ConfigService confService, Session session, String nodename) {
-		// Only the first match is used. If the query finds nothing, indexing it throws, and the
-		// method returns the search pattern built below rather than null. It also returns that
-		// pattern if the query itself throws.
+		// Only the first match is used. If the query finds nothing, or throws, the method
+		// returns null.
 		ObjectName nodeName = null;
 		try {
 			nodeName = ConfigServiceHelper.createObjectName(null, "Node",nodename);
@@ -38,6 +37,7 @@ public class EgWASConfigBase{
 			nodeName = queryNames[0];
 		} catch (Exception e) {
 			e.printStackTrace();	
+			nodeName = null;
 		}
 		return nodeName;
 	}
@@ -56,11 +56,12 @@ public class EgWASConfigBase{
 		try {
 			serverObj = ConfigServiceHelper.createObjectName(null, "Server",servername);
 			// The query is scoped to the given node object. The same rules as getNodeObject apply:
-			// the first match wins, and an empty result leaves the search pattern in place.
+			// the first match wins, and an empty result gives null.
 			ObjectName[]queryNames = confService.queryConfigObjects(session, nodename , serverObj, null);
 			serverObj = queryNames[0];
 		} catch (Exception e) {
 			e.printStackTrace();	
+			serverObj = null;
 		}
 		return serverObj;	
 	}
@@ -400,8 +401,7 @@ public class EgWASConfigBase{
 					int tokens = str.countTokens();
 					for (int j=0;j<tokens;j++) {					
 						String s = str.nextToken().trim();
-						// A piece shorter than 11 characters throws. The partly built output is
-						// then returned without the prefix.
+						// A piece shorter than 11 characters throws, and "[eGMeasure]-" is returned.
 						s = s.substring(11,s.length());
 						output = new StringBuffer().append(output).append(",").append(s).toString();
 					}
@@ -418,6 +418,7 @@ public class EgWASConfigBase{
 		catch(Exception e) {
 			System.out.println("Exception :, EgWASConfigAPI.arrangeString():"+e);
 			e.printStackTrace();
+			output = "[eGMeasure]-";
 		}
 		return output;
 	}

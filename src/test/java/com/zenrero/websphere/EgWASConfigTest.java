@@ -63,16 +63,15 @@ public class EgWASConfigTest
 	}
 
 	@Test
-	public void findsNodeAndServerAndGivesThePatternWhenNoneMatches() throws Exception
+	public void findsNodeAndServerAndGivesNullWhenNoneMatches() throws Exception
 	{
 		ObjectName node = base.getNodeObject(service, session, "node1");
 		assertEquals("Node", node.getKeyProperty("type"));
 		assertEquals("node1", node.getKeyProperty("name"));
 		assertEquals("server1", server.getKeyProperty("name"));
 		assertEquals("Server", server.getKeyProperty("type"));
-		ObjectName missing = base.getNodeObject(service, session, "node9");
-		assertTrue(missing.isPattern());
-		assertTrue(base.getServerObject(service, session, node, "server9").isPattern());
+		assertNull(base.getNodeObject(service, session, "node9"));
+		assertNull(base.getServerObject(service, session, node, "server9"));
 	}
 
 	@Test
@@ -142,6 +141,6 @@ public class EgWASConfigTest
 		assertEquals("[eGMeasure]a,b", base.arrangeString("[[eGMeasure]a, [eGMeasure]b]"));
 		assertEquals("[eGMeasure]a", base.arrangeString("[[eGMeasure]a]"));
 		assertEquals("[eGMeasure]", base.arrangeString(null));
-		assertEquals(",a", base.arrangeString("[[eGMeasure]a, b]"));
+		assertEquals("[eGMeasure]-", base.arrangeString("[[eGMeasure]a, b]"));
 	}
 }
