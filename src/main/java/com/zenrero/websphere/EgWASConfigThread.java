@@ -43,7 +43,7 @@ public class EgWASConfigThread extends Thread{
 	/**
 	 * Set once the connection attempt has finished, successful or not
 	 */
-	public boolean status = false;
+	public volatile boolean status = false;
 	
 	
 	
@@ -102,9 +102,9 @@ public class EgWASConfigThread extends Thread{
 		}catch(Exception e){		
 			conService = null;
 			client = null;			
-			// Failure also sets status, so waiters stop. Only exceptionMsg marks the failure.
-			status = true;
-			exceptionMsg = e.toString();					
+			// Failure also sets status, after exceptionMsg, so waiters stop and see the failure.
+			exceptionMsg = e.toString();
+			status = true;					
 		}
 	}
 	

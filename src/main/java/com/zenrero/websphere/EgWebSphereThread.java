@@ -62,7 +62,7 @@ public class EgWebSphereThread extends Thread {
 	/**
 	 * Set once the connection attempt has finished, successful or not
 	 */
-	public boolean status = false;
+	public volatile boolean status = false;
 	
 	/**
 	 * WebSphere statistics objects
@@ -169,11 +169,11 @@ public class EgWebSphereThread extends Thread {
 					
 		}catch(Exception e){
 									
-			// Status is set on failure too, and wsStats is null then.
-			status = true;			
+			// Status is set on failure too, last, and wsStats is null then.
 			wsStats = null;
 			exceptionMsg = e.toString();
 			serverDebugException=e;
+			status = true;
 		}
 	}
 
