@@ -38,7 +38,7 @@ public class zenrero extends HttpServlet
 	
     public void init(ServletConfig config)throws ServletException  
     {
-        super.init();       
+        super.init(config);       
     }
     
 	public String decrypt(String str)
@@ -212,6 +212,12 @@ public class zenrero extends HttpServlet
 	          if(debug != null && debug.equalsIgnoreCase("true")){
 	          if(wsStats == null)
 	            printwriter.println(methodName+"WSSTATS IS NULL!, please check the user name ,password ,host name ,connector port ,application port  ,module name and node name ,first check the host name value");
+	          }
+	          if(wsStats == null)
+	          {
+	            printwriter.println("<br> could not get the module :"+module+" details ");
+	            printwriter.close();
+	            return;
 	          }
 	          WSStats stat = null;
 
@@ -1373,6 +1379,8 @@ public class zenrero extends HttpServlet
 	    			desc =	new MBeanStatDescriptor(serverMbean,
 	    					new StatDescriptor(new String [] {"SIB Service", "SIB Messaging Engines", busName, "Destinations", "Queues"}));
 	    			busStats = ((WSStats)admClient.invoke(perfObjectName, "getStatsObject", new Object[] { desc, java.lang.Boolean.TRUE },  new String[] {MBeanStatDescriptor.class.getName(), Boolean.class.getName()}));
+	    			if (busStats == null)
+	    				continue;
 	    			WSStats[] myStatsSubstats = busStats.getSubStats();
 	    			for ( int j = 0; j < myStatsSubstats.length; j++)
 	    			{
@@ -1583,6 +1591,8 @@ public class zenrero extends HttpServlet
 	    			desc =	new MBeanStatDescriptor(serverMbean,
 	    					new StatDescriptor(new String [] {"SIB Service", "SIB Messaging Engines", busName, "Destinations", "Topicspaces"}));
 	    			busStats = ((WSStats)admClient.invoke(perfObjectName, "getStatsObject", new Object[] { desc, java.lang.Boolean.TRUE },  new String[] {MBeanStatDescriptor.class.getName(), Boolean.class.getName()}));
+	    			if (busStats == null)
+	    				continue;
 	    			WSStats[] myStatsSubstats = busStats.getSubStats();
 	    			for ( int j = 0; j < myStatsSubstats.length; j++)
 	    			{
@@ -1718,24 +1728,27 @@ public class zenrero extends HttpServlet
 	    										// subscriptions of the topic space
 	    										WSStats[] ws4 = ws3[m].getSubStats();
 	    										
-	    										WSStatistic stats = ws4[0].getStatistic("DurableSubscriptionStats.AvailableMessageCount");
-	    										WSCountStatistic count = (WSCountStatistic) stats;
-	    										double availMsgsInDurableSubscribe = (stats==null) ? -5:count.getCount();
+	    										for (int n = 0; n < ws4.length; n++)
+	    										{
+	    											WSStatistic stats = ws4[n].getStatistic("DurableSubscriptionStats.AvailableMessageCount");
+	    											WSCountStatistic count = (WSCountStatistic) stats;
+	    											double availMsgsInDurableSubscribe = (stats==null) ? -5:count.getCount();
 	    										
-	    										stats = ws4[0].getStatistic("DurableSubscriptionStats.TotalMessagesConsumedCount");
-	    										count = (WSCountStatistic)stats; 
-	    										double unAvailMsgsInDurableSubscribe =  (stats==null)?-5:count.getCount();
+	    											stats = ws4[n].getStatistic("DurableSubscriptionStats.TotalMessagesConsumedCount");
+	    											count = (WSCountStatistic)stats; 
+	    											double unAvailMsgsInDurableSubscribe =  (stats==null)?-5:count.getCount();
 	    										
-	    										stats = ws4[0].getStatistic("DurableSubscriptionStats.LocalMessageWaitTime");
-	    										WSAverageStatistic count1 = (WSAverageStatistic)stats; 
-	    										double msgWaitTimeInDurableSubscribe =  (stats==null)?-5:count1.getCount();
+	    											stats = ws4[n].getStatistic("DurableSubscriptionStats.LocalMessageWaitTime");
+	    											WSAverageStatistic count1 = (WSAverageStatistic)stats; 
+	    											double msgWaitTimeInDurableSubscribe =  (stats==null)?-5:count1.getCount();
 	    										
-	    										stats = ws4[0].getStatistic("DurableSubscriptionStats.LocalOldestPublicationAge");
-	    										count1 = (WSAverageStatistic)stats; 
-	    										double oldestMsgInDurableSubscribe =  (stats==null)?-5:count1.getMax();
+	    											stats = ws4[n].getStatistic("DurableSubscriptionStats.LocalOldestPublicationAge");
+	    											count1 = (WSAverageStatistic)stats; 
+	    											double oldestMsgInDurableSubscribe =  (stats==null)?-5:count1.getMax();
 	    										
-	    										printwriter.println(busName+"/"+topicName+":"+availMsgsInDurableSubscribe+","+unAvailMsgsInDurableSubscribe+","+
-	    												msgWaitTimeInDurableSubscribe+","+oldestMsgInDurableSubscribe);
+	    											printwriter.println(busName+"/"+topicName+"/"+ws4[n].getName()+":"+availMsgsInDurableSubscribe+","+unAvailMsgsInDurableSubscribe+","+
+	    													msgWaitTimeInDurableSubscribe+","+oldestMsgInDurableSubscribe);
+	    										} // for (int n = 0; n < ws4.length; n++) - Durable Subscription
 	    									} // for (int m =0;m < ws3.length;m++) - Topic Space
 	    								} // ws2[l].getName().equalsIgnoreCase("Topicspaces")	    		                          
 	    							} // for (int l= 0; l < ws2.length; l++)  - Destinations
@@ -1760,6 +1773,8 @@ public class zenrero extends HttpServlet
 	    			desc =	new MBeanStatDescriptor(serverMbean,
 	    					new StatDescriptor(new String [] {"SIB Service", "SIB Messaging Engines", busName, "Destinations", "Topicspaces"}));
 	    			busStats = ((WSStats)admClient.invoke(perfObjectName, "getStatsObject", new Object[] { desc, java.lang.Boolean.TRUE },  new String[] {MBeanStatDescriptor.class.getName(), Boolean.class.getName()}));
+	    			if (busStats == null)
+	    				continue;
 	    			WSStats[] myStatsSubstats = busStats.getSubStats();
 	    			
 	    			for ( int j = 0; j < myStatsSubstats.length; j++)
@@ -1767,26 +1782,29 @@ public class zenrero extends HttpServlet
 	    				String topicName = myStatsSubstats[j].getName();
 	    				
 	    				WSStats[] ws = myStatsSubstats[j].getSubStats();
-	    				ws[0].getName();
+	    				for (int n = 0; n < ws.length; n++)
+	    				{
+	    					String subscriptionName = ws[n].getName();
 	    				
-	    				WSStatistic stats = ws[0].getStatistic("DurableSubscriptionStats.AvailableMessageCount");
-	    				WSCountStatistic count = (WSCountStatistic) stats;
-	    				double availMsgsInDurableSubscribe = (stats==null) ? -5:count.getCount();
+	    					WSStatistic stats = ws[n].getStatistic("DurableSubscriptionStats.AvailableMessageCount");
+	    					WSCountStatistic count = (WSCountStatistic) stats;
+	    					double availMsgsInDurableSubscribe = (stats==null) ? -5:count.getCount();
 	    				
-	    				stats = ws[0].getStatistic("DurableSubscriptionStats.TotalMessagesConsumedCount");
-	    				count = (WSCountStatistic)stats; 
-	    				double unAvailMsgsInDurableSubscribe =  (stats==null)?-5:count.getCount();
+	    					stats = ws[n].getStatistic("DurableSubscriptionStats.TotalMessagesConsumedCount");
+	    					count = (WSCountStatistic)stats; 
+	    					double unAvailMsgsInDurableSubscribe =  (stats==null)?-5:count.getCount();
 	    				
-	    				stats = ws[0].getStatistic("DurableSubscriptionStats.LocalMessageWaitTime");
-	    				WSAverageStatistic count1 = (WSAverageStatistic)stats; 
-	    				double msgWaitTimeInDurableSubscribe =  (stats==null)?-5:count1.getCount();
+	    					stats = ws[n].getStatistic("DurableSubscriptionStats.LocalMessageWaitTime");
+	    					WSAverageStatistic count1 = (WSAverageStatistic)stats; 
+	    					double msgWaitTimeInDurableSubscribe =  (stats==null)?-5:count1.getCount();
 	    				
-	    				stats = ws[0].getStatistic("DurableSubscriptionStats.LocalOldestPublicationAge");
-	    				count1 = (WSAverageStatistic)stats; 
-	    				double oldestMsgInDurableSubscribe =  (stats==null)?-5:count1.getMax();
+	    					stats = ws[n].getStatistic("DurableSubscriptionStats.LocalOldestPublicationAge");
+	    					count1 = (WSAverageStatistic)stats; 
+	    					double oldestMsgInDurableSubscribe =  (stats==null)?-5:count1.getMax();
 	    				
-	    				printwriter.println(busName+"/"+topicName+":"+availMsgsInDurableSubscribe+","+unAvailMsgsInDurableSubscribe+","+
-	    						msgWaitTimeInDurableSubscribe+","+oldestMsgInDurableSubscribe);
+	    					printwriter.println(busName+"/"+topicName+"/"+subscriptionName+":"+availMsgsInDurableSubscribe+","+unAvailMsgsInDurableSubscribe+","+
+	    							msgWaitTimeInDurableSubscribe+","+oldestMsgInDurableSubscribe);
+	    				} // for (int n = 0; n < ws.length; n++) - Durable Subscription
 	    			} // for ( int j = 0; j < myStatsSubstats.length; j++)
 	    		} // for ( int i = 0; i < wsStatsArray.length; i++)                    	
 	    	} // if wsStats
@@ -2023,7 +2041,7 @@ public class zenrero extends HttpServlet
 		}// do nothing
 	}
   	
-	private static final SimpleDateFormat MY_SDF = new SimpleDateFormat(EG_TIME_FORMAT);
+	private static final ThreadLocal<SimpleDateFormat> MY_SDF = ThreadLocal.withInitial(() -> new SimpleDateFormat(EG_TIME_FORMAT));
 	
     /**
      * Returns the stack trace of a exception in a string format
@@ -2048,7 +2066,7 @@ public class zenrero extends HttpServlet
             }
     
 	public void printOut(String msg, PrintWriter printwriter,String serverDebug, String browserDebug) {
-        String log = "<BR> >> [ " +MY_SDF.format(new Date()) + " ] :";
+        String log = "<BR> >> [ " +MY_SDF.get().format(new Date()) + " ] :";
 		// append default debug message
         log += "[ DEBUG ] : [eG : WebSphere zenrero ear] : >> ";
 		log += msg;

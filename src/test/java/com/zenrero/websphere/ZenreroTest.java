@@ -184,10 +184,10 @@ public class ZenreroTest
 	@Test
 	public void sibDurableSubscriptionThroughBothGroups() throws Exception
 	{
-		assertRows(module("SIBDurableSubscription"), "node1.server1-bus1/Default.Topic.Space:9.0,640.0,640.0,45.0",
-			"node1.server1-bus1/Prices.Topic.Space:2.0,-5.0,-5.0,15.0");
-		assertRows(statGroup("SIBDurableSubscription"), "node2.server2-bus1/Payments.Topic.Space:4.0,-5.0,-5.0,12.0",
-			"node2.server2-bus1/Refunds.Topic.Space:-5.0,8.0,-5.0,-5.0");
+		assertRows(module("SIBDurableSubscription"), "node1.server1-bus1/Default.Topic.Space/OrderAudit:9.0,640.0,640.0,45.0",
+			"node1.server1-bus1/Default.Topic.Space/OrderMirror:1.0,100.0,-5.0,-5.0", "node1.server1-bus1/Prices.Topic.Space/PriceWatch:2.0,-5.0,-5.0,15.0");
+		assertRows(statGroup("SIBDurableSubscription"), "node2.server2-bus1/Payments.Topic.Space/PaymentAudit:4.0,-5.0,-5.0,12.0",
+			"node2.server2-bus1/Payments.Topic.Space/PaymentMirror:6.0,-5.0,-5.0,-5.0", "node2.server2-bus1/Refunds.Topic.Space/RefundAudit:-5.0,8.0,-5.0,-5.0");
 	}
 
 	@Test
@@ -247,7 +247,7 @@ public class ZenreroTest
 		int closed = StandIns.freePort();
 		String out = get("module=transactionModule&connectorport=" + closed + "&server=server1&nodename=node1&debug=true");
 		assertTrue(out, out.contains("WSSTATS IS NULL"));
-		assertTrue(out, out.contains("NullPointerException"));
+		assertTrue(out, out.contains("could not get the module :transactionModule"));
 		assertTrue(get("module=SIBQueue&connectorport=" + closed).contains("NullPointerException"));
 	}
 
@@ -262,7 +262,7 @@ public class ZenreroTest
 				long started = System.currentTimeMillis();
 				String out = get("module=" + module + "&connectorport=" + silent.getLocalPort() + "&timeout=1000");
 				long took = System.currentTimeMillis() - started;
-				assertTrue(out, out.contains("NullPointerException"));
+				assertTrue(out, out.contains(module.equals("StatusCache") ? "NullPointerException" : "could not get the module"));
 				assertTrue("took " + took, took >= 1000 && took < 10000);
 			}
 		}
