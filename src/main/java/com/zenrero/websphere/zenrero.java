@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.Properties;
 import java.util.Set;
 
 import javax.management.ObjectName;
@@ -30,7 +29,6 @@ import javax.servlet.http.HttpServletResponse;
 public class zenrero extends HttpServlet
 
 {
-	Properties props = new Properties();
 	// base used for encryption
 	final int base = 124;
 	
@@ -134,8 +132,6 @@ public class zenrero extends HttpServlet
 		String methodName = "[eG:zenrero: doGet] :";
 		response.setContentType("text/html");
 	    PrintWriter printwriter = response.getWriter();
-	    
-	    ObjectName perfOName = null; 
 	    
 	    try
 
@@ -1213,7 +1209,6 @@ public class zenrero extends HttpServlet
 	        // Explicit assignment to null.
 	        // Just to conserve if any memory.
 	        //------------------------------------------
-	        perfOName = null;
 	        wsStats = null;
 	        //------------------------------------------
 	        
@@ -1817,7 +1812,6 @@ public class zenrero extends HttpServlet
 	    	
 	    	Object[]   params    = new Object[0];
 	    	String[]   signature  = new String[0];
-	    	String[] signature1 = {"java.lang.String"};
 	    	
 	    	try 
 	    	{
@@ -1846,7 +1840,6 @@ public class zenrero extends HttpServlet
 	    	
 	    	Object[] params    = new Object[0];
 	    	String[]   signature  = new String[0];
-	    	String[] signature1 = {"java.lang.String"};
 	    	try 
 	    	{
 	    		Iterator i = perfObjectNameSet.iterator();
@@ -1889,14 +1882,12 @@ public class zenrero extends HttpServlet
 	    	
 	    	Object[] params    = new Object[0];
 	    	String[]   signature  = new String[0];
-	    	String[] signature1 = {"java.lang.String"};
 	    	try 
 	    	{
 	    		Iterator i = perfObjectNameSet.iterator();
 	    		while( i.hasNext())
 	    		{
 	    			ObjectName obj = (ObjectName) i.next();
-	    			obj.getKeyProperty("name");
 	    			String dumpCache =(String)admClient.invoke(obj, "dumpCache", params, signature);
 	    			printwriter.println( dumpCache + "<BR>");    
 	    		}
