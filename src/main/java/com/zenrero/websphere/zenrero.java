@@ -435,15 +435,12 @@ public class zenrero extends HttpServlet
 				        		long heapSize =  (stats==null)?-5:range.getCurrent();				        		
 				        		Runtime rt = Runtime.getRuntime();
 				        		long runTimeHeapSize = rt.totalMemory();	        		
-				        		stats = null;
 				        		stats =  stat.getStatistic(2);
 				        		WSCountStatistic count = (WSCountStatistic )stats;
 				        		long freeMemory =  (stats==null)?-5:count.getCount();
-				        		stats = null;
 				        		stats =  stat.getStatistic(3);
 				        		count = (WSCountStatistic )stats;
 				        		long usedMemory =  (stats==null)?-5:count.getCount();
-				        		stats = null;
 				        		 WSStats tmpStats[] = stat.getSubStats();
 		            			 double gc = -5; double gcTime= -5; double objAllocate = -5;  
 				        		 double objFreed = -5; double objMoved = -5; double threadStarted = -5;  
@@ -523,19 +520,13 @@ public class zenrero extends HttpServlet
 	              WSCountStatistic count = (WSCountStatistic ) stats;
 	              double objectsCreated =  (stats==null)?-5:count.getCount();
 
-	              stats = null;
-
 	              stats =  ss[i].getStatistic(2);
 	              WSRangeStatistic range = (WSRangeStatistic ) stats;
 	              double objectsAllocated =  (stats==null)?-5:range.getCurrent();
 
-	              stats = null;
-
 	              stats = ss[i].getStatistic(3);
 	              range = (WSRangeStatistic )stats;
 	              double objectsReturned =  (stats==null)?-5:range.getCurrent();
-
-	              stats = null;
 
 	              stats = ss[i].getStatistic(4);
 	              range = (WSRangeStatistic )stats;
@@ -555,18 +546,13 @@ public class zenrero extends HttpServlet
                   WSTimeStatistic time = (WSTimeStatistic ) stats;
                   double lookupTime = (stats==null)?-5:time.getTotalTime();
 
-                  stats = null;
-
                   stats =  stat.getStatistic(2);
                   WSCountStatistic count = (WSCountStatistic ) stats;
                   double requestCount =  (stats==null)?-5:count.getCount();
 
-                  stats = null;
-
                   stats =  stat.getStatistic(3);
                   WSRangeStatistic range = (WSRangeStatistic ) stats;
                   double concurrentRequestCount =  (stats==null)?-5:range.getCurrent();
-                  stats = null;
 
                   double processingTime = -5;
                   WSStats ss[] = stat.getSubStats();
@@ -611,29 +597,21 @@ public class zenrero extends HttpServlet
                 WSCountStatistic count = (WSCountStatistic ) stats;
                 double loadedServletCount =  (stats==null)?-5:count.getCount();
 
-                stats = null;
-
                 stats =  stat.getStatistic(2);
                 count = (WSCountStatistic ) stats;
                 double reloadCount =  (stats==null)?-5:count.getCount();
-
-                stats = null;
 
                 stats =  stat.getStatistic(11);
                 count = (WSCountStatistic ) stats;
                 double requestCount =  (stats==null)?-5:count.getCount();
 
-                stats = null;
-
                 stats =  stat.getStatistic(12);
                 WSRangeStatistic range = (WSRangeStatistic ) stats;
                 double concurrentRequests =  (stats==null)?-5:range.getCurrent();
-                stats = null;
 
                 stats =  stat.getStatistic(14);
                 count = (WSCountStatistic ) stats;
                 double errorCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats =  stat.getStatistic(13);
                 WSTimeStatistic time = (WSTimeStatistic ) stats;
@@ -660,17 +638,14 @@ public class zenrero extends HttpServlet
                           stats = stat.getStatistic(11);
                           count = (WSCountStatistic ) stats;
                           requestCount =  (stats==null)?-5:count.getCount();
-                          stats = null;
 
                           stats = stat.getStatistic(12);
                           range = (WSRangeStatistic ) stats;
                           concurrentRequests =  (stats==null)?-5:range.getCurrent();
-                          stats = null;
 
                           stats = stat.getStatistic(14);
                           count = (WSCountStatistic ) stats;
                           errorCount =  (stats==null)?-5:count.getCount();
-                          stats = null;
 
                           stats = stat.getStatistic(13);
                           time = (WSTimeStatistic ) stats;
@@ -794,28 +769,21 @@ public class zenrero extends HttpServlet
                 WSCountStatistic count = (WSCountStatistic ) stats;
                 double activeCount =  (stats==null)?-5:count.getCount();
 
-                stats = null;
-
                 stats =  stat.getStatistic(14);
                 count = (WSCountStatistic ) stats;
                 double committedCount =  (stats==null)?-5:count.getCount();
 
-                stats = null;
-
                 stats =  stat.getStatistic(16);
                 count = (WSCountStatistic ) stats;
                 double rolledbackCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats =  stat.getStatistic(1);
                 count = (WSCountStatistic ) stats;
                 double begunCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats =  stat.getStatistic(18);
                 count = (WSCountStatistic ) stats;
                 double timeoutCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats =  stat.getStatistic(6);
                 WSTimeStatistic time = (WSTimeStatistic ) stats;
@@ -830,27 +798,22 @@ public class zenrero extends HttpServlet
                 stats = stat.getStatistic(5);
                 count = (WSCountStatistic ) stats;
                 activeCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(15);
                 count = (WSCountStatistic ) stats;
                 committedCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(17);
                 count = (WSCountStatistic ) stats;
                 rolledbackCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(3);
                 count = (WSCountStatistic ) stats;
                 begunCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(19);
                 count = (WSCountStatistic ) stats;
                 timeoutCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(7);
                 time = (WSTimeStatistic)stats;
@@ -872,40 +835,32 @@ public class zenrero extends HttpServlet
               WSCountStatistic count = (WSCountStatistic ) stats;
               double loadedServices =  (stats==null)?-5:count.getCount();
 
-              stats = null;
-
               stats =  stat.getStatistic(12);
               count = (WSCountStatistic ) stats;
               double dispatchedRequest =  (stats==null)?-5:count.getCount();
-              stats = null;
 
               stats = stat.getStatistic(13);
               count = (WSCountStatistic ) stats;
               double processedRequest =  (stats==null)?-5:count.getCount();
-              stats = null;
 
               stats = stat.getStatistic(11);
               count = (WSCountStatistic ) stats;
               double receivedRequest =  (stats==null)?-5:count.getCount();
 
-              stats = null;
               stats =  stat.getStatistic(14);
               WSTimeStatistic time = (WSTimeStatistic ) stats;
               double responseCount =  (stats==null)?-5:time.getCount();
               double responseTime =  (stats==null)?-5:time.getTotalTime();
-              stats = null;
 
               stats =  stat.getStatistic(15);
               time = (WSTimeStatistic ) stats;
               double requestResponseCount =  (stats==null)?-5:time.getCount();
               double requestResponseTime =  (stats==null)?-5:time.getTotalTime();
-              stats = null;
 
               stats =  stat.getStatistic(17);
               time = (WSTimeStatistic ) stats;
               double replyResponseCount =  (stats==null)?-5:time.getCount();
               double replyResponseTime =  (stats==null)?-5:time.getTotalTime();
-              stats = null;
 
 
               printwriter.println(name+":"+loadedServices+","+dispatchedRequest+","+processedRequest+","+
@@ -930,34 +885,28 @@ public class zenrero extends HttpServlet
                           stats = stat.getStatistic(12);
                           count = (WSCountStatistic ) stats;
                           dispatchedRequest =  (stats==null)?-5:count.getCount();
-                          stats = null;
                           stats = stat.getStatistic(13);
                           count = (WSCountStatistic ) stats;
                           processedRequest =  (stats==null)?-5:count.getCount();
-                          stats = null;
 
                           stats = stat.getStatistic(11);
                           count = (WSCountStatistic ) stats;
                           receivedRequest =  (stats==null)?-5:count.getCount();
 
-                          stats = null;
                           stats =  stat.getStatistic(14);
                           time = (WSTimeStatistic ) stats;
                           responseCount =  (stats==null)?-5:time.getCount();
                           responseTime =  (stats==null)?-5:time.getTotalTime();
-                          stats = null;
 
                           stats =  stat.getStatistic(15);
                           time = (WSTimeStatistic ) stats;
                           requestResponseCount =  (stats==null)?-5:time.getCount();
                           requestResponseTime =  (stats==null)?-5:time.getTotalTime();
-                          stats = null;
 
                           stats =  stat.getStatistic(17);
                           time = (WSTimeStatistic ) stats;
                           replyResponseCount =  (stats==null)?-5:time.getCount();
                           replyResponseTime =  (stats==null)?-5:time.getTotalTime();
-                          stats = null;
 
 
                           printwriter.println(bname + ":" +loadedServices+","+dispatchedRequest+","+processedRequest+","+
@@ -982,22 +931,17 @@ public class zenrero extends HttpServlet
                    WSCountStatistic count = (WSCountStatistic ) stats;
                    double asyncRequest =  (stats==null)?-5:count.getCount();
 
-                   stats = null;
-
                    stats =  ss[i].getStatistic(4);
                    count = (WSCountStatistic ) stats;
                    double asyncResponse =  (stats==null)?-5:count.getCount();
-                   stats = null;
 
                    stats =  ss[i].getStatistic(1);
                    count = (WSCountStatistic )stats;
                    double syncRequest =  (stats==null)?-5:count.getCount();
-                   stats = null;
 
                    stats =  ss[i].getStatistic(2);
                    count = (WSCountStatistic )stats;
                    double syncResponse =  (stats==null)?-5:count.getCount();
-                   stats = null;
 
 
                    printwriter.println(ss[i].getName()+":"+asyncRequest+","+asyncResponse+","+syncRequest+","+
@@ -1015,42 +959,34 @@ public class zenrero extends HttpServlet
 
                 WSCountStatistic count = (WSCountStatistic )stats;
                 double nonExistSession =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(6);
                 WSRangeStatistic range = (WSRangeStatistic )stats;
                 double activeCount =  (stats==null)?-5:range.getCurrent();
-                stats = null;
 
                 stats = stat.getStatistic(9);
                 count = (WSCountStatistic )stats;
                 double cacheDiscard =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(1);
                 count = (WSCountStatistic )stats;
                 double createCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(2);
                 count = (WSCountStatistic )stats;
                 double invalidateCount =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(7);
                 range = (WSRangeStatistic )stats;
                 double liveCount =  (stats==null)?-5:range.getCurrent();
-                stats = null;
 
                 stats = stat.getStatistic(8);
                 count = (WSCountStatistic )stats;
                 double noRoomForNewSession =  (stats==null)?-5:count.getCount();
-                stats = null;
 
                 stats = stat.getStatistic(16);
                 count = (WSCountStatistic )stats;
                 double timeoutInvalidation =  (stats==null)?-5:count.getCount();
-                stats = null;
 
 
                 printwriter.println("Summary:"+nonExistSession+","+activeCount+","+cacheDiscard+","+
@@ -1066,42 +1002,34 @@ public class zenrero extends HttpServlet
                     stats = ss[i].getStatistic(17);
                     count = (WSCountStatistic )stats;
                     nonExistSession =  (stats==null)?-5:count.getCount();
-                    stats = null;
 
                     stats = ss[i].getStatistic(6);
                     range = (WSRangeStatistic )stats;
                     activeCount =  (stats==null)?-5:range.getCurrent();
-                    stats = null;
 
                     stats = ss[i].getStatistic(9);
                     count = (WSCountStatistic )stats;
                     cacheDiscard =  (stats==null)?-5:count.getCount();
-                    stats = null;
 
                     stats = ss[i].getStatistic(1);
                     count = (WSCountStatistic )stats;
                     createCount =  (stats==null)?-5:count.getCount();
-                    stats = null;
 
                     stats = ss[i].getStatistic(2);
                     count = (WSCountStatistic )stats;
                     invalidateCount =  (stats==null)?-5:count.getCount();
-                    stats = null;
 
                     stats = ss[i].getStatistic(7);
                     range = (WSRangeStatistic )stats;
                     liveCount =  (stats==null)?-5:range.getCurrent();
-                    stats = null;
 
                     stats = ss[i].getStatistic(8);
                     count = (WSCountStatistic )stats;
                     noRoomForNewSession =  (stats==null)?-5:count.getCount();
-                    stats = null;
 
                     stats = ss[i].getStatistic(16);
                     count = (WSCountStatistic )stats;
                     timeoutInvalidation =  (stats==null)?-5:count.getCount();
-                    stats = null;
 
 
                     printwriter.println(name+":"+nonExistSession+","+activeCount+","+cacheDiscard+","+
@@ -1126,72 +1054,58 @@ public class zenrero extends HttpServlet
                         stats = tmpStats[j].getStatistic(3);
                         WSCountStatistic count = (WSCountStatistic )stats;
                         double allocateCount =  (stats==null)?-5:count.getCount();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(4);
                         count = (WSCountStatistic )stats;
                         double freedCount =  (stats==null)?-5:count.getCount();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(1);
                         count = (WSCountStatistic )stats;
                         double createCount =  (stats==null)?-5:count.getCount();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(2);
                         count = (WSCountStatistic )stats;
                         double closeCount =  (stats==null)?-5:count.getCount();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(5);
                         WSRangeStatistic range = (WSRangeStatistic )stats;
                         double poolSize =  (stats==null)?-5:range.getCurrent();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(6);
                         range = (WSRangeStatistic )stats;
                         double freePoolSize =  (stats==null)?-5:range.getCurrent();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(7);
                         range = (WSRangeStatistic )stats;
                         double waitThreadCount =  (stats==null)?-5:range.getCurrent();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(8);
                         count = (WSCountStatistic )stats;
                         double faultCount =  (stats==null)?-5:count.getCount();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(9);
                         range = (WSRangeStatistic )stats;
                         double percentUsed =  (stats==null)?-5:range.getCurrent();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(10);
                         range = (WSRangeStatistic )stats;
                         double percentMaxed =  (stats==null)?-5:range.getCurrent();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(12);
                         WSTimeStatistic time = (WSTimeStatistic )stats;
                         double useTime =  (stats==null)?-5:time.getTotalTime();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(13);
                         time = (WSTimeStatistic )stats;
                         double waitTime =  (stats==null)?-5:time.getTotalTime();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(14);
                         count = (WSCountStatistic )stats;
                         double manageConnCount =  (stats==null)?-5:count.getCount();
-                        stats = null;
 
                         stats = tmpStats[j].getStatistic(15);
                         count = (WSCountStatistic )stats;
                         double connHandleCount =  (stats==null)?-5:count.getCount();
-                        stats = null;
 
                         printwriter.println(name+" : "+allocateCount+","+freedCount+", "+
                                             createCount+", "+closeCount+
