@@ -1284,8 +1284,7 @@ public class zenrero extends HttpServlet
 	    		{
 	    			String busName = wsStatsArray[i].getName();
 	    			// Get the queue stats directly under Destinations
-	    			MBeanStatDescriptor desc = null;
-	    			desc =	new MBeanStatDescriptor(serverMbean,
+	    			MBeanStatDescriptor desc = new MBeanStatDescriptor(serverMbean,
 	    					new StatDescriptor(new String [] {"SIB Service", "SIB Messaging Engines", busName, "Destinations", "Queues"}));
 	    			busStats = ((WSStats)admClient.invoke(perfObjectName, "getStatsObject", new Object[] { desc, java.lang.Boolean.TRUE },  new String[] {MBeanStatDescriptor.class.getName(), Boolean.class.getName()}));
 	    			if (busStats == null)
@@ -1496,8 +1495,7 @@ public class zenrero extends HttpServlet
 	    		{
 	    			String busName = wsStatsArray[i].getName();
 	    			// Get the topic stats directly under Destinations
-	    			MBeanStatDescriptor desc = null;
-	    			desc =	new MBeanStatDescriptor(serverMbean,
+	    			MBeanStatDescriptor desc = new MBeanStatDescriptor(serverMbean,
 	    					new StatDescriptor(new String [] {"SIB Service", "SIB Messaging Engines", busName, "Destinations", "Topicspaces"}));
 	    			busStats = ((WSStats)admClient.invoke(perfObjectName, "getStatsObject", new Object[] { desc, java.lang.Boolean.TRUE },  new String[] {MBeanStatDescriptor.class.getName(), Boolean.class.getName()}));
 	    			if (busStats == null)
@@ -1677,9 +1675,7 @@ public class zenrero extends HttpServlet
 	    			// bus stats
 	    			String busName = wsStatsArray[i].getName();
 	    			
-	    			MBeanStatDescriptor desc = null;
-	    			
-	    			desc =	new MBeanStatDescriptor(serverMbean,
+	    			MBeanStatDescriptor desc = new MBeanStatDescriptor(serverMbean,
 	    					new StatDescriptor(new String [] {"SIB Service", "SIB Messaging Engines", busName, "Destinations", "Topicspaces"}));
 	    			busStats = ((WSStats)admClient.invoke(perfObjectName, "getStatsObject", new Object[] { desc, java.lang.Boolean.TRUE },  new String[] {MBeanStatDescriptor.class.getName(), Boolean.class.getName()}));
 	    			if (busStats == null)
@@ -1760,15 +1756,14 @@ public class zenrero extends HttpServlet
 	    		while( i.hasNext())
 	    		{
 	    			ObjectName obj = (ObjectName) i.next();
-	    			String Name   = obj.getKeyProperty("name");
+	    			String name   = obj.getKeyProperty("name");
 	    			
-	    			String ActivationSpec = null;
-	    			ActivationSpec  = obj.getKeyProperty("ActivationSpec");
+	    			String activationSpec = obj.getKeyProperty("ActivationSpec");
 	    			
-	    			int getStatus = -1;
+	    			int status = -1;
 	    			try
 	    			{
-	    				getStatus = (Integer)admClient.invoke(obj, "getStatus", params, signature);
+	    				status = (Integer)admClient.invoke(obj, "getStatus", params, signature);
 	    			}
 	    			catch(Exception ex)
 	    			{
@@ -1776,7 +1771,7 @@ public class zenrero extends HttpServlet
 	    				printwriter.println("<br>"+"eG Monitoring ActivationSpec  error while collect getStatus method ==>"+ex);
 	    			}
 	    			
-	    			printwriter.println( Name + ":"+ActivationSpec+"$"+getStatus);
+	    			printwriter.println( name + ":"+activationSpec+"$"+status);
 	    			
 	    		}
 	    	} 
