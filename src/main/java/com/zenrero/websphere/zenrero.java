@@ -1250,8 +1250,8 @@ public class zenrero extends HttpServlet
 	    										double rptEnablMsgsExpired =  (stats==null)?-5:count.getCount();
 	    										
 	    										stats = ws3[m].getStatistic("QueueStats.LocalMessageWaitTime");
-	    										WSAverageStatistic count1 = (WSAverageStatistic)stats; 
-	    										double messageWaitTime =  (stats==null)?-5:count1.getCount();
+	    										WSAverageStatistic average = (WSAverageStatistic)stats; 
+	    										double messageWaitTime =  (stats==null)?-5:average.getCount();
 	    										
 	    										stats = ws3[m].getStatistic("QueueStats.LocalOldestMessageAge");
 	    										count = (WSCountStatistic)stats; 
@@ -1331,8 +1331,8 @@ public class zenrero extends HttpServlet
 	    				double rptEnablMsgsExpired =  (stats==null)?-5:count.getCount();
 	    				
 	    				stats = myStatsSubstats[j].getStatistic("QueueStats.LocalMessageWaitTime");
-	    				WSAverageStatistic count1 = (WSAverageStatistic)stats; 
-	    				double messageWaitTime =  (stats==null)?-5:count1.getCount();
+	    				WSAverageStatistic average = (WSAverageStatistic)stats; 
+	    				double messageWaitTime =  (stats==null)?-5:average.getCount();
 	    				
 	    				stats = myStatsSubstats[j].getStatistic("QueueStats.LocalOldestMessageAge");
 	    				count = (WSCountStatistic)stats; 
@@ -1447,7 +1447,7 @@ public class zenrero extends HttpServlet
 	    										
 	    										stats = ws3[m].getStatistic("TopicspaceStats.NonDurableLocalSubscriptionCount");
 	    										count = (WSCountStatistic)stats;
-	    										double nondurableSubscibe =  (stats==null)?-5:count.getCount();
+	    										double nondurableSubscription =  (stats==null)?-5:count.getCount();
 	    										
 	    										stats = ws3[m].getStatistic("TopicspaceStats.LocalPublisherAttachesCount");
 	    										count = (WSCountStatistic)stats;
@@ -1463,7 +1463,7 @@ public class zenrero extends HttpServlet
 	    										
 	    										stats = ws3[m].getStatistic("TopicspaceStats.TotalLocalSubscriptionHitCount");
 	    										count = (WSCountStatistic)stats;
-	    										double subscribtionHitCount =  (stats==null)?-5:count.getCount();
+	    										double subscriptionHitCount =  (stats==null)?-5:count.getCount();
 	    										
 	    										stats = ws3[m].getStatistic("TopicspaceStats.ReportEnabledPublicationsExpiredCount");
 	    										count = (WSCountStatistic)stats;
@@ -1474,8 +1474,8 @@ public class zenrero extends HttpServlet
 	    										double oldAgePublication =  (stats==null)?-5:count.getCount();
 	    										
 	    										printwriter.println(busName+"/"+topicName+":"+publisherCount+","+subscriptionCount+","+durableSubscription+","+
-	    												nondurableSubscibe+","+publisherAttaches+","+msgPublishedCount+","+inCompletePublication+","+
-	    												subscribtionHitCount+","+rptEnablMsgsExpired+","+oldAgePublication);
+	    												nondurableSubscription+","+publisherAttaches+","+msgPublishedCount+","+inCompletePublication+","+
+	    												subscriptionHitCount+","+rptEnablMsgsExpired+","+oldAgePublication);
 	    									} // for (int m =0;m < ws3.length;m++) - Topic Space
 	    								} // ws2[l].getName().equalsIgnoreCase("Topicspaces")	    		                          
 	    							} // for (int l= 0; l < ws2.length; l++)  - Destinations
@@ -1519,7 +1519,7 @@ public class zenrero extends HttpServlet
 	    				
 	    				stats = myStatsSubstats[j].getStatistic("TopicspaceStats.NonDurableLocalSubscriptionCount");
 	    				count = (WSCountStatistic)stats;
-	    				double nondurableSubscibe =  (stats==null)?-5:count.getCount();
+	    				double nondurableSubscription =  (stats==null)?-5:count.getCount();
 	    				
 	    				stats = myStatsSubstats[j].getStatistic("TopicspaceStats.LocalPublisherAttachesCount");
 	    				count = (WSCountStatistic)stats;
@@ -1535,7 +1535,7 @@ public class zenrero extends HttpServlet
 	    				
 	    				stats = myStatsSubstats[j].getStatistic("TopicspaceStats.TotalLocalSubscriptionHitCount");
 	    				count = (WSCountStatistic)stats;
-	    				double subscribtionHitCount =  (stats==null)?-5:count.getCount();
+	    				double subscriptionHitCount =  (stats==null)?-5:count.getCount();
 	    				
 	    				stats = myStatsSubstats[j].getStatistic("TopicspaceStats.ReportEnabledPublicationsExpiredCount");
 	    				count = (WSCountStatistic)stats;
@@ -1546,8 +1546,8 @@ public class zenrero extends HttpServlet
 	    				double oldAgePublication =  (stats==null)?-5:count.getCount();
 	    				
 	    				printwriter.println(busName+"/"+topicName+":"+publisherCount+","+subscriptionCount+","+durableSubscription+","+
-	    						nondurableSubscibe+","+publisherAttaches+","+msgPublishedCount+","+inCompletePublication+","+
-	    						subscribtionHitCount+","+rptEnablMsgsExpired+","+oldAgePublication);
+	    						nondurableSubscription+","+publisherAttaches+","+msgPublishedCount+","+inCompletePublication+","+
+	    						subscriptionHitCount+","+rptEnablMsgsExpired+","+oldAgePublication);
 	    			} // for ( int j = 0; j < myStatsSubstats.length; j++)
 	    		} // for ( int i = 0; i < wsStatsArray.length; i++)                    	
 	    	}
@@ -1643,17 +1643,17 @@ public class zenrero extends HttpServlet
 	    										
 	    											stats = ws4[n].getStatistic("DurableSubscriptionStats.TotalMessagesConsumedCount");
 	    											count = (WSCountStatistic)stats; 
-	    											double unAvailMsgsInDurableSubscribe =  (stats==null)?-5:count.getCount();
+	    											double consumedMsgsInDurableSubscribe =  (stats==null)?-5:count.getCount();
 	    										
 	    											stats = ws4[n].getStatistic("DurableSubscriptionStats.LocalMessageWaitTime");
-	    											WSAverageStatistic count1 = (WSAverageStatistic)stats; 
-	    											double msgWaitTimeInDurableSubscribe =  (stats==null)?-5:count1.getCount();
+	    											WSAverageStatistic average = (WSAverageStatistic)stats; 
+	    											double msgWaitTimeInDurableSubscribe =  (stats==null)?-5:average.getCount();
 	    										
 	    											stats = ws4[n].getStatistic("DurableSubscriptionStats.LocalOldestPublicationAge");
-	    											count1 = (WSAverageStatistic)stats; 
-	    											double oldestMsgInDurableSubscribe =  (stats==null)?-5:count1.getMax();
+	    											average = (WSAverageStatistic)stats; 
+	    											double oldestMsgInDurableSubscribe =  (stats==null)?-5:average.getMax();
 	    										
-	    											printwriter.println(busName+"/"+topicName+"/"+ws4[n].getName()+":"+availMsgsInDurableSubscribe+","+unAvailMsgsInDurableSubscribe+","+
+	    											printwriter.println(busName+"/"+topicName+"/"+ws4[n].getName()+":"+availMsgsInDurableSubscribe+","+consumedMsgsInDurableSubscribe+","+
 	    													msgWaitTimeInDurableSubscribe+","+oldestMsgInDurableSubscribe);
 	    										} // for (int n = 0; n < ws4.length; n++) - Durable Subscription
 	    									} // for (int m =0;m < ws3.length;m++) - Topic Space
@@ -1697,17 +1697,17 @@ public class zenrero extends HttpServlet
 	    				
 	    					stats = ws[n].getStatistic("DurableSubscriptionStats.TotalMessagesConsumedCount");
 	    					count = (WSCountStatistic)stats; 
-	    					double unAvailMsgsInDurableSubscribe =  (stats==null)?-5:count.getCount();
+	    					double consumedMsgsInDurableSubscribe =  (stats==null)?-5:count.getCount();
 	    				
 	    					stats = ws[n].getStatistic("DurableSubscriptionStats.LocalMessageWaitTime");
-	    					WSAverageStatistic count1 = (WSAverageStatistic)stats; 
-	    					double msgWaitTimeInDurableSubscribe =  (stats==null)?-5:count1.getCount();
+	    					WSAverageStatistic average = (WSAverageStatistic)stats; 
+	    					double msgWaitTimeInDurableSubscribe =  (stats==null)?-5:average.getCount();
 	    				
 	    					stats = ws[n].getStatistic("DurableSubscriptionStats.LocalOldestPublicationAge");
-	    					count1 = (WSAverageStatistic)stats; 
-	    					double oldestMsgInDurableSubscribe =  (stats==null)?-5:count1.getMax();
+	    					average = (WSAverageStatistic)stats; 
+	    					double oldestMsgInDurableSubscribe =  (stats==null)?-5:average.getMax();
 	    				
-	    					printwriter.println(busName+"/"+topicName+"/"+subscriptionName+":"+availMsgsInDurableSubscribe+","+unAvailMsgsInDurableSubscribe+","+
+	    					printwriter.println(busName+"/"+topicName+"/"+subscriptionName+":"+availMsgsInDurableSubscribe+","+consumedMsgsInDurableSubscribe+","+
 	    							msgWaitTimeInDurableSubscribe+","+oldestMsgInDurableSubscribe);
 	    				} // for (int n = 0; n < ws.length; n++) - Durable Subscription
 	    			} // for ( int j = 0; j < myStatsSubstats.length; j++)
@@ -1717,15 +1717,15 @@ public class zenrero extends HttpServlet
 	    else if("SIBMessagingEngine".equalsIgnoreCase(module))
 	    {
 	    	AdminClient admClient = getAdminClient( server, hostname,  connport,  user,  pwd, nodename, timeOut, debug,printwriter, true);
-	    	ObjectName perfObjectName = new ObjectName("WebSphere:type=SIBMessagingEngine,*");
-	    	Set perfObjectNameSet     = admClient.queryNames(perfObjectName, null);
+	    	ObjectName mbeanPattern = new ObjectName("WebSphere:type=SIBMessagingEngine,*");
+	    	Set mbeanNames     = admClient.queryNames(mbeanPattern, null);
 	    	
 	    	Object[]   params    = new Object[0];
 	    	String[]   signature  = new String[0];
 	    	
 	    	try 
 	    	{
-	    		Iterator  i = perfObjectNameSet.iterator();
+	    		Iterator  i = mbeanNames.iterator();
 	    		
 	    		while( i.hasNext())
 	    		{
@@ -1745,14 +1745,14 @@ public class zenrero extends HttpServlet
 	    {
 	    	AdminClient admClient = getAdminClient( server, hostname,  connport,  user,  pwd, nodename, timeOut, debug,printwriter, true);
 	    	
-	    	ObjectName perfObjectName = new ObjectName("WebSphere:type=J2CMessageEndpoint,*");
-	    	Set perfObjectNameSet= admClient.queryNames( perfObjectName, null);
+	    	ObjectName mbeanPattern = new ObjectName("WebSphere:type=J2CMessageEndpoint,*");
+	    	Set mbeanNames= admClient.queryNames( mbeanPattern, null);
 	    	
 	    	Object[] params    = new Object[0];
 	    	String[]   signature  = new String[0];
 	    	try 
 	    	{
-	    		Iterator i = perfObjectNameSet.iterator();
+	    		Iterator i = mbeanNames.iterator();
 	    		while( i.hasNext())
 	    		{
 	    			ObjectName obj = (ObjectName) i.next();
@@ -1785,15 +1785,15 @@ public class zenrero extends HttpServlet
 	    {
 	    	AdminClient admClient = getAdminClient( server, hostname,  connport,  user,  pwd, nodename, timeOut, debug,printwriter, true);
 	    	
-	    	ObjectName perfObjectName = new ObjectName("WebSphere:*,type=StatusCache");
+	    	ObjectName mbeanPattern = new ObjectName("WebSphere:*,type=StatusCache");
 	    	
-	    	Set perfObjectNameSet= admClient.queryNames( perfObjectName, null);
+	    	Set mbeanNames= admClient.queryNames( mbeanPattern, null);
 	    	
 	    	Object[] params    = new Object[0];
 	    	String[]   signature  = new String[0];
 	    	try 
 	    	{
-	    		Iterator i = perfObjectNameSet.iterator();
+	    		Iterator i = mbeanNames.iterator();
 	    		while( i.hasNext())
 	    		{
 	    			ObjectName obj = (ObjectName) i.next();
@@ -1951,18 +1951,18 @@ public class zenrero extends HttpServlet
      */
     public String printOutStackTrace( String userMessage, Exception ex) {
                 String msg = "[StackTrace] :" + userMessage + " :";
-                String execptionMessage = null;
+                String exceptionMessage = null;
                 try {
                                 StringWriter sw = new StringWriter();
                                 PrintWriter  pw = new PrintWriter(sw);
                                 ex.printStackTrace(pw);
-                                execptionMessage = sw.toString() ;
+                                exceptionMessage = sw.toString() ;
                                 pw.close();
                 } 
                 catch (Exception e2) {
-                                execptionMessage = ex.toString();
+                                exceptionMessage = ex.toString();
                 }
-                return msg + execptionMessage;
+                return msg + exceptionMessage;
             }
     
 	public void printOut(String msg, PrintWriter printwriter,String serverDebug, String browserDebug) {
