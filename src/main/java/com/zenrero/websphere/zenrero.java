@@ -1849,7 +1849,7 @@ public class zenrero extends HttpServlet
 			{
 				// do not want to wait anymore interrupt the thread and exit
 				websphereThread.interrupt();
-				Thread.currentThread().yield();
+				Thread.yield();
 				// making it null so that GC Reclaim it
 				websphereThread = null;
 				return null;
@@ -1867,7 +1867,7 @@ public class zenrero extends HttpServlet
 		// if we reached here means something really bad
 		// do not want to wait anymore interrupt the thread and exit
 		websphereThread.interrupt();
-		Thread.currentThread().yield();
+		Thread.yield();
 		// making it null so that GC Reclaim it
 		websphereThread = null;
 		return null;
@@ -1905,7 +1905,7 @@ public class zenrero extends HttpServlet
 			{
 				// do not want to wait anymore interrupt the thread and exit
 				websphereThread.interrupt();
-				Thread.currentThread().yield();
+				Thread.yield();
 				// making it null so that GC Reclaim it
 				websphereThread = null;
 				return null;
@@ -1923,7 +1923,7 @@ public class zenrero extends HttpServlet
 		// if we reached here means something really bad
 		// do not want to wait anymore interrupt the thread and exit
 		websphereThread.interrupt();
-		Thread.currentThread().yield();
+		Thread.yield();
 		// making it null so that GC Reclaim it
 		websphereThread = null;
 		return null;
