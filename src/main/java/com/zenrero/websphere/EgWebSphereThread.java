@@ -118,7 +118,7 @@ public class EgWebSphereThread extends Thread {
 	 */
 	public void run(){
 		Properties props = new Properties();
-		ObjectName serverName = null;
+		ObjectName perfMBean = null;
 		
 		try{				
 			
@@ -141,18 +141,18 @@ public class EgWebSphereThread extends Thread {
 			}
 			// The pattern matches the Perf MBean for this node and process. The "*" allows any
 			// further key properties.
-			serverName = new ObjectName("WebSphere:*,type=Perf,node=" + nodeName + ",process=" + server);
-			Set objset =client.queryNames(serverName,null);
+			perfMBean = new ObjectName("WebSphere:*,type=Perf,node=" + nodeName + ",process=" + server);
+			Set objset =client.queryNames(perfMBean,null);
 
-			// The last non-null match wins. If none is found, serverName stays null, invoke
+			// The last non-null match wins. If none is found, perfMBean stays null, invoke
 			// throws, and the catch records the error.
-			serverName=null;    
+			perfMBean=null;    
 			Iterator itr = objset.iterator();
 			while(itr.hasNext()) 
 			{
 				ObjectName mbean = (ObjectName)itr.next();
 				if (mbean != null)
-					serverName = mbean;
+					perfMBean = mbean;
 			}
 			
 			//get statistics of all modules, recursively
@@ -160,7 +160,7 @@ public class EgWebSphereThread extends Thread {
 			// One descriptor with a null path, plus true, requests every module recursively. The
 			// signature array must list the types of params in the same order.
 			Object[] params = { new StatDescriptor[] { new StatDescriptor(null) }, new Boolean(true) };	
-			wsStats = (WSStats[])client.invoke(serverName, "getStatsArray", params, signature);        		
+			wsStats = (WSStats[])client.invoke(perfMBean, "getStatsArray", params, signature);        		
 			
 			status = true;
 			// The client is dropped once statistics are read; only the isAdminClient path returns
