@@ -30,16 +30,16 @@ public class EgWASConfigBase{
     public ObjectName getNodeObject(ConfigService confService, Session session, String nodename) {
 		// Only the first match is used. If the query finds nothing, or throws, the method
 		// returns null.
-		ObjectName nodeName = null;
+		ObjectName nodeObj = null;
 		try {
-			nodeName = ConfigServiceHelper.createObjectName(null, "Node",nodename);
-			ObjectName[]queryNames = confService.queryConfigObjects(session, null, nodeName, null);
-			nodeName = queryNames[0];
+			nodeObj = ConfigServiceHelper.createObjectName(null, "Node",nodename);
+			ObjectName[]queryNames = confService.queryConfigObjects(session, null, nodeObj, null);
+			nodeObj = queryNames[0];
 		} catch (Exception e) {
 			e.printStackTrace();	
-			nodeName = null;
+			nodeObj = null;
 		}
-		return nodeName;
+		return nodeObj;
 	}
 	
     
@@ -263,20 +263,20 @@ public class EgWASConfigBase{
 	 * Method to return attribute values By property name
 	 * 
 	 * @param confService
-	 * @param objs1
+	 * @param objs
 	 * @param propName
 	 * @param session
 	 * @param propertyName
 	 * @param value
 	 * @return
 	 */
-	public ArrayList getAttributeProperyValues(ConfigService confService, ObjectName objs1, String propName, Session session, String propertyName, String[] value){
+	public ArrayList getAttributeProperyValues(ConfigService confService, ObjectName objs, String propName, Session session, String propertyName, String[] value){
 		ArrayList configValue = new ArrayList();
 		Object o = null;
 		try{
 			// Each nested attribute named propertyName must hold an ObjectName. Each key in value
 			// is then read from that name's key properties.
-			ArrayList list = (ArrayList) confService.getAttribute(session, objs1, propName);
+			ArrayList list = (ArrayList) confService.getAttribute(session, objs, propName);
 			 if(list != null){
 			  for (int i = 0; i < list.size(); i++) {
 				  AttributeList attr = (AttributeList) list.get(i);
